@@ -12,9 +12,7 @@ public class ThumbsigninApiController {
 	 * unsupported path raises the unchecked ThumbsigninException.
 	 */
 	public String handleThumbSigninRequest(String requestPath, String thumbSignInApiKey, String thumbSignInApiSecret)throws IOException {
-		String thumbsigninResponseStr = "";
-		thumbsigninResponseStr = thumbsigninApiService.processThumbsigninRequest(requestPath, thumbSignInApiKey, thumbSignInApiSecret);
-		return thumbsigninResponseStr;
+		return thumbsigninApiService.processThumbsigninRequest(requestPath, thumbSignInApiKey, thumbSignInApiSecret);
 	}
 	
 	/**
